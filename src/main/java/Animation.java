@@ -14,9 +14,8 @@ public final class Animation extends PausableTimer {
   private int repeatsLeft;
 
   /**
-   * Creates an animation on its first frame that repeats indefinitely.
-   * The listener argument is not stored; use
-   * {@link #setListener(AnimationListener)}.
+   * Creates an animation on its first frame that repeats indefinitely and
+   * tells <code>listener</code> each time it passes its final frame.
    */
   Animation(Frame[] animFrames,
             String classTSID, String instanceTSID,
@@ -31,8 +30,8 @@ public final class Animation extends PausableTimer {
     this.repeatsLeft = -1;
     this.frameIndex = 0;
     this.sprites = sprites;
-    // Always null here; only setListener installs a listener.
-    this.listener = null;
+    // May be null; setListener can replace it later.
+    this.listener = listener;
 
     // Use the first frame's duration
     if (frames.length > 0) {
@@ -131,8 +130,8 @@ public final class Animation extends PausableTimer {
       // (until external action moves to different sequence).
       if (this.repeatsLeft == 0) {
 
-        // Sets the running flag, which freezes the remaining time on the final frame.
-        resume();
+        // Clears the running flag, which freezes the remaining time on the final frame.
+        pause();
         return;
       }
     }

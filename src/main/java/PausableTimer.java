@@ -1,14 +1,14 @@
 /**
  * Timer that can be paused. 
  * 
- * While the running flag is set, the remaining time stays frozen; while it
- * is cleared, the remaining time counts down.
+ * While the running flag is set, the remaining time counts down; while it
+ * is cleared, the remaining time stays frozen.
  */
 public class PausableTimer
 {
   private long duration;
   /**
-   * Holds the reference time that getRemaining measures from; start() sets it to the current time.
+   * Running time counted before lastStart; start() resets it to 0.
    */
   private long elapsed;
   /**
@@ -37,8 +37,8 @@ public class PausableTimer
     
     this.running = true;
     this.lastStart = System.currentTimeMillis();
-    // With elapsed equal to the start time, remaining equals duration at this moment.
-    this.elapsed = this.lastStart;
+    // With no elapsed time, remaining equals duration at this moment.
+    this.elapsed = 0;
   }
   
   /**
@@ -57,15 +57,14 @@ public class PausableTimer
    */
   public final long getRemaining() {
   	
-    long result, currentTime;
+    long result;
     
-  	// While running, currentTime cancels against lastStart, so the result stays elapsed + duration
-  	// - lastStart. Example: start at 1000 with duration 500 gives 500 until pause.
+  	// While running, the time since lastStart counts too. Example: start at 1000 with duration
+  	// 500 gives 400 at 1100.
   	if ( ( result =
-  	         this.elapsed + this.duration - ( currentTime =
-  	                                            System.currentTimeMillis() )
-  	             + (  running
-  	                    ? ( currentTime - this.lastStart )
+  	         this.duration - this.elapsed
+  	             - (  running
+  	                    ? ( System.currentTimeMillis() - this.lastStart )
   	                    : 0 ) ) > 0 ) {
   	  
   		return result;
@@ -77,7 +76,7 @@ public class PausableTimer
 
   /**
    * Clears the running flag. From then on, {@link #getRemaining()}
-   * decreases with the passage of time.
+   * is unaffected by the passage of time.
    */
   public final void pause() {
     
@@ -85,21 +84,21 @@ public class PausableTimer
       
       this.running = false;
       // Adding the running interval keeps getRemaining continuous at the moment of pausing, after
-      // which it falls with time.
+      // which it stays the same.
       this.elapsed += System.currentTimeMillis() - this.lastStart;
     }
   }
 
   /**
    * Sets the running flag. From then on, {@link #getRemaining()}
-   * is unaffected by the passage of time.
+   * decreases with the passage of time.
    */
   public final void resume() {
     
     if ( ! this.running ) {
       
       this.running = true;
-      // Resetting lastStart means the paused interval is not added back when running again.
+      // Resetting lastStart means the paused interval is not counted when running again.
       this.lastStart = System.currentTimeMillis();
     }
   }

@@ -1,0 +1,5 @@
+/**
+ * Owner of a {@link FrameState}.
+ */
+public interface Container {
+}

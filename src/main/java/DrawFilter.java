@@ -1,0 +1,5 @@
+/**
+ * Colour filter handed by {@link Animation#draw} to {@link SpriteSet#draw}.
+ */
+public interface DrawFilter {
+}
