@@ -79,7 +79,7 @@ public final class DataReader {
           // Found! Read it.
           
           // Consume the entry name.
-          in.skip( in.readUnsignedShort() );
+          in.readFully( new byte[in.readUnsignedShort()] );
           
           // Read the resource data length
           int dataLength = in.readInt();
@@ -89,16 +89,16 @@ public final class DataReader {
           output = new byte[dataLength];
           
           // Finally, read in the resource data.
-          in.read( output );
+          in.readFully( output );
           // Stops scanning once the requested entry has been read; later entries are left unread.
           break;
         }
         
         // Ignore this resource
-        in.skip( in.readUnsignedShort() ); // name
+        in.readFully( new byte[in.readUnsignedShort()] ); // name
         // Skipping relies on the declared lengths, so every entry before the requested one must be
         // well formed.
-        in.skip( in.readInt() ); // data
+        in.readFully( new byte[in.readInt()] ); // data
       }
       
       // Null here means the index was not found among the counted entries.

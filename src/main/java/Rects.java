@@ -24,7 +24,7 @@ public final class Rects
   {
 	  // true if the second range starts within the first one or
 	  //    if the first range starts within the second one.
-      return ( start1 <= start2 ? start2 <= start1 + size1
-                                : start1 <= start2 + size2 );
+      return ( start1 <= start2 ? start2 < start1 + size1
+                                : start1 < start2 + size2 );
   }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class DataReaderTest {
 
   /** A stream that remembers whether it was closed. */
-  private static final class Bytes extends ByteArrayInputStream {
+  private static class Bytes extends ByteArrayInputStream {
 
     boolean closed;
 
@@ -27,6 +27,25 @@ public class DataReaderTest {
     public void close() {
 
       this.closed = true;
+    }
+  }
+
+  /** A stream that reads and skips at most one byte a call. */
+  private static final class Trickle extends Bytes {
+
+    Trickle( byte[] bytes ) {
+
+      super( bytes );
+    }
+
+    public int read( byte[] b, int off, int len ) {
+
+      return super.read( b, off, Math.min( len, 1 ) );
+    }
+
+    public long skip( long n ) {
+
+      return super.skip( Math.min( n, 1 ) );
     }
   }
 
@@ -66,5 +85,10 @@ public class DataReaderTest {
     assertArrayEquals( new byte[] { 3, 4, 5 },
                        DataReader.readEntry( new Bytes( pack ), 1 ) );
     assertNull( DataReader.readEntry( new Bytes( pack ), 2 ) );
+    // A stream that gives fewer bytes than asked for still yields whole entries.
+    assertArrayEquals( new byte[] { 1, 2 },
+                       DataReader.readEntry( new Trickle( pack ), 0 ) );
+    assertArrayEquals( new byte[] { 3, 4, 5 },
+                       DataReader.readEntry( new Trickle( pack ), 1 ) );
   }
 }
