@@ -36,7 +36,7 @@ public final class Animation extends PausableTimer {
     // Use the first frame's duration
     if (frames.length > 0) {
       
-      setDuration(frames[0].target);
+      setDuration(frames[0].duration);
     }
   }
 
@@ -67,7 +67,7 @@ public final class Animation extends PausableTimer {
 
       this.frameIndex = indexer;
 
-      setDuration(this.frames[this.frameIndex].target);
+      setDuration(this.frames[this.frameIndex].duration);
       super.start();
 
       if (!toResume) {
@@ -137,7 +137,7 @@ public final class Animation extends PausableTimer {
     }
 
     // The new frame's duration is set before start() so the restart counts down the right amount.
-    setDuration(this.frames[this.frameIndex].target);
+    setDuration(this.frames[this.frameIndex].duration);
     super.start();
 
     if (!toResume) {

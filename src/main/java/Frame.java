@@ -7,20 +7,20 @@ public final class Frame {
   private final SpriteSet sprites;
   public final int offsetX; // Added to the animation's draw position
   public final int offsetY;
-  public final int target; // Duration in milliseconds
+  public final int duration; // In milliseconds
   public final String label; // Debug label
 
   /**
    * Constructor. Creates a frame that draws <code>sprites</code> at the
-   * given offset for <code>target</code> milliseconds.
+   * given offset for <code>duration</code> milliseconds.
    */
-  Frame( SpriteSet sprites, int offsetX, int offsetY, int target,
+  Frame( SpriteSet sprites, int offsetX, int offsetY, int duration,
          String label ) {
 
     this.sprites = sprites;
     this.offsetX = offsetX;
     this.offsetY = offsetY;
-    this.target = target;
+    this.duration = duration;
     this.label = label;
   }
 
@@ -45,7 +45,7 @@ public final class Frame {
 
       return this.offsetX == test.offsetX
              && this.offsetY == test.offsetY
-             && this.target == test.target
+             && this.duration == test.duration
              && this.sprites.equals( test.sprites );
     }
 
