@@ -49,12 +49,12 @@ public final class Animation extends PausableTimer {
    * Jumps to the specified frame index. The timer is restarted with that
    * frame's duration and keeps its running flag.
    *
-   * @param indexer Index of the frame to jump to.
+   * @param index Index of the frame to jump to.
    * @throws IllegalArgumentException If the index is out of range.
    */
-  public final void setFrame(int indexer) {
+  public final void setFrame(int index) {
 
-    if ((indexer < 0) || (indexer >= this.frames.length)) {
+    if ((index < 0) || (index >= this.frames.length)) {
 
       throw new IllegalArgumentException();
     }
@@ -65,7 +65,7 @@ public final class Animation extends PausableTimer {
       // start() sets the running flag, so the previous state is saved to restore it afterwards.
       boolean toResume = isRunning();
 
-      this.frameIndex = indexer;
+      this.frameIndex = index;
 
       setDuration(this.frames[this.frameIndex].duration);
       super.start();
