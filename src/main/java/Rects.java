@@ -1,16 +1,8 @@
-import java.util.Random;
-
 /**
  * Rectangle related support methods.
  */
 public final class Rects
 {
-	static
-	{
-		// The new Random instance is discarded at class initialisation.
-		new Random();
-	}
-	
   /**
    * Hide constructor
    */
